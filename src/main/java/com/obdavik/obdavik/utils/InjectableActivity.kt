@@ -1,0 +1,7 @@
+package com.obdavik.obdavik.utils
+
+/**
+ * Marker interface for activities.
+ */
+
+interface InjectableActivity
