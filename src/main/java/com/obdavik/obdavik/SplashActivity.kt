@@ -49,7 +49,7 @@ class SplashActivity : AppCompatActivity(), InjectableActivity {
                     button.visibility = View.VISIBLE
                     button.setOnClickListener(object : View.OnClickListener {
                         override fun onClick(v: View?) {
-                            mRepo.firstStart = false
+                            mRepo.setFirstStart(false)
                             startHomePage()
                         }
                     })

@@ -40,7 +40,7 @@ class WebPageActivity : AppCompatActivity(), InjectableActivity {
         webView.userAgentString = webView.userAgentString + "app.webclient.example/V1.0.4"
         webView.javaScriptEnabled = true
 
-        val imei = mRepo.mPreferenceManager.imei
+        val imei = mRepo.mPreferenceManager.getIMEI()
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
