@@ -16,9 +16,7 @@ class AppViewModelFactory @Inject constructor(
 
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        val creator = creators[modelClass]
-            ?: creators.entries.firstOrNull { modelClass.isAssignableFrom(it.key) }?.value
-            ?: throw IllegalArgumentException("unknown model class $modelClass")
+        val creator = creators[modelClass] ?: throw IllegalArgumentException("unknown model class $modelClass")
         return creator.get() as T
     }
 }
