@@ -2,6 +2,7 @@ package com.obdavik.obdavik
 
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
@@ -57,7 +58,13 @@ class MainActivity : AppCompatActivity(), InjectableActivity {
                 header.visibility = View.GONE
             }
         }), "NATIVE")
-        webView.webViewClient = WebViewClient()
+        webView.webViewClient = object : WebViewClient() {
+            override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
+                if (JUtil.isAppUrl(url)) return false
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
+            }
+        }
         webView.loadUrl(JUtil.URL_HOME)
         showPermissionRequestWithPermissionCheck()
     }

@@ -31,7 +31,7 @@ class SplashActivity : AppCompatActivity(), InjectableActivity {
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, img: Any) {
-            if (img is ImageView) {
+            if (img is View) {
                 container.removeView(img)
             }
         }

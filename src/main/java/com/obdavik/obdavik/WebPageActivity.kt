@@ -1,5 +1,7 @@
 package com.obdavik.obdavik
 
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -13,6 +15,7 @@ import android.widget.TextView
 
 import com.obdavik.obdavik.repo.Repository
 import com.obdavik.obdavik.utils.InjectableActivity
+import com.obdavik.obdavik.utils.JUtil
 
 import java.net.URL
 
@@ -54,7 +57,7 @@ class WebPageActivity : AppCompatActivity(), InjectableActivity {
             e.printStackTrace()
         }
 
-        findViewById<WebView>(R.id.page_view).addJavascriptInterface(
+        if (JUtil.isAppUrl(url)) findViewById<WebView>(R.id.page_view).addJavascriptInterface(
                 WebAppInterface(findViewById(R.id.page_view), mRepo, this,
                         object : WebAppInterface.JSCallback {
 
@@ -82,7 +85,9 @@ class WebPageActivity : AppCompatActivity(), InjectableActivity {
                         }), "NATIVE")
         findViewById<WebView>(R.id.page_view).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                return false
+                if (JUtil.isAppUrl(url)) return false
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+                return true
             }
         }
         findViewById<WebView>(R.id.page_view).loadUrl(url)

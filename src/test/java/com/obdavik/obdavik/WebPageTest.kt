@@ -1,6 +1,7 @@
 package com.obdavik.obdavik
 
 import android.content.Intent
+import android.net.Uri
 import android.support.design.widget.BottomSheetDialog
 import android.view.View
 import android.webkit.CookieManager
@@ -13,12 +14,15 @@ import cn.sharesdk.framework.ShareSDK
 import cn.sharesdk.wechat.friends.Wechat
 import cn.sharesdk.wechat.moments.WechatMoments
 import com.obdavik.obdavik.repo.PreferenceManager
+import com.obdavik.obdavik.utils.JUtil
 import com.obdavik.obdavik.widgets.ShareTargetView
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okio.Buffer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +35,8 @@ import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class WebPageTest {
+    private val site = "https://" + Uri.parse(JUtil.URL_HOME).host
+
     private fun open(url: String): WebPageActivity = Robolectric.buildActivity(WebPageActivity::class.java,
             Intent(app(), WebPageActivity::class.java)
                     .putExtra(WebPageActivity.EXTRA_TITLE, "Title")
@@ -47,36 +53,46 @@ class WebPageTest {
     @Test
     fun pageShowsTitleSetsTheImeiCookieAndLoads() {
         PreferenceManager.getInstance(app()).setIMEI("860000000000002")
-        val activity = open("https://host.test/p")
+        val activity = open("$site/p")
         assertEquals("Title", activity.findViewById<TextView>(R.id.header_text).text)
-        assertTrue(CookieManager.getInstance().getCookie("https://host.test/p").contains("IMEI=860000000000002"))
-        assertEquals("https://host.test/p", shadowOf(activity.web).lastLoadedUrl)
+        assertTrue(CookieManager.getInstance().getCookie("$site/p").contains("IMEI=860000000000002"))
+        assertEquals("$site/p", shadowOf(activity.web).lastLoadedUrl)
         assertTrue(shadowOf(activity.web).getJavascriptInterface("NATIVE") is WebAppInterface)
 
         open("not a url")
     }
 
     @Test
-    fun bridgeNavigates() {
-        val activity = open("https://host.test/p")
-        activity.native.redirect("https://host.test/r")
-        assertEquals("https://host.test/r", shadowOf(activity.web).lastLoadedUrl)
+    fun onlyTheAppsOwnPagesGetTheBridge() {
+        assertNull(shadowOf(open("https://elsewhere.test/p").web).getJavascriptInterface("NATIVE"))
+        val activity = open("$site/p")
+        val client = shadowOf(activity.web).webViewClient
+        assertFalse(client.shouldOverrideUrlLoading(activity.web, "$site/next"))
+        assertTrue(client.shouldOverrideUrlLoading(activity.web, "https://elsewhere.test/q"))
+        assertEquals("https://elsewhere.test/q", shadowOf(activity).nextStartedActivity.dataString)
+    }
 
-        activity.native.toUrl("https://host.test/t", "T")
+    @Test
+    fun bridgeNavigates() {
+        val activity = open("$site/p")
+        activity.native.redirect("$site/r")
+        assertEquals("$site/r", shadowOf(activity.web).lastLoadedUrl)
+
+        activity.native.toUrl("$site/t", "T")
         val page = shadowOf(activity).nextStartedActivity
         assertEquals(WebPageActivity::class.java.name, page.component!!.className)
-        assertEquals("https://host.test/t", page.getStringExtra(WebPageActivity.EXTRA_URL))
+        assertEquals("$site/t", page.getStringExtra(WebPageActivity.EXTRA_URL))
         assertEquals("T", page.getStringExtra(WebPageActivity.EXTRA_TITLE))
 
-        activity.native.openUrl("https://host.test/o")
+        activity.native.openUrl("$site/o")
         val view = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals("https://host.test/o", view.dataString)
+        assertEquals("$site/o", view.dataString)
     }
 
     @Test
     fun bridgeSetsAndHidesTheHeaderThenCallsBack() {
-        val activity = open("https://host.test/p")
+        val activity = open("$site/p")
         val header = activity.findViewById<FrameLayout>(R.id.header)
         val back = activity.findViewById<ImageView>(R.id.header_back)
         activity.native.setHead("Head", null, "p1")
@@ -90,20 +106,20 @@ class WebPageTest {
         assertEquals("javascript:adapter.callback('p2')", shadowOf(activity.web).lastLoadedUrl)
 
         shadowOf(activity.web).setCanGoBack(true)
-        activity.native.setHead("Head", "https://host.test/back", "p3")
+        activity.native.setHead("Head", "$site/back", "p3")
         assertEquals(View.VISIBLE, back.visibility)
         back.performClick()
-        assertEquals("https://host.test/back", shadowOf(activity.web).lastLoadedUrl)
+        assertEquals("$site/back", shadowOf(activity.web).lastLoadedUrl)
         assertEquals(View.GONE, header.visibility)
 
-        activity.native.redirect("https://host.test/other")
+        activity.native.redirect("$site/other")
         activity.onBackPressed()
-        assertEquals("https://host.test/back", shadowOf(activity.web).lastLoadedUrl)
+        assertEquals("$site/back", shadowOf(activity.web).lastLoadedUrl)
     }
 
     @Test
     fun bridgeKeepsDataAndAlerts() {
-        val activity = open("https://host.test/p")
+        val activity = open("$site/p")
         activity.native.setData("k", "it's", "p")
         activity.native.getData("k", "cb")
         assertEquals("javascript:adapter.callback('cb','it\\'s')", shadowOf(activity.web).lastLoadedUrl)
@@ -121,13 +137,13 @@ class WebPageTest {
         server.enqueue(MockResponse().setBody(image.clone()))
         server.enqueue(MockResponse().setBody(image))
         val img = server.url("/img.png").toString()
-        val activity = open("https://host.test/p")
-        activity.native.shareWithText("Action", img, "https://host.test/share", "Share title")
+        val activity = open("$site/p")
+        activity.native.shareWithText("Action", img, "$site/share", "Share title")
         val sheet = ShadowDialog.getLatestDialog() as BottomSheetDialog
         assertTrue(sheet.isShowing)
 
         sheet.findViewById<ShareTargetView>(R.id.share_wechat)!!.performClick()
-        waitFor { ShareSDK.getPlatform(Wechat.NAME).lastShare?.url == "https://host.test/share" }
+        waitFor { ShareSDK.getPlatform(Wechat.NAME).lastShare?.url == "$site/share" }
         val params = ShareSDK.getPlatform(Wechat.NAME).lastShare
         assertEquals(Platform.SHARE_WEBPAGE, params.shareType)
         assertEquals("Share title", params.title)
@@ -136,7 +152,7 @@ class WebPageTest {
         assertTrue(File(params.imagePath).length() > 0)
 
         sheet.findViewById<ShareTargetView>(R.id.share_moments)!!.performClick()
-        waitFor { ShareSDK.getPlatform(WechatMoments.NAME).lastShare?.url == "https://host.test/share" }
+        waitFor { ShareSDK.getPlatform(WechatMoments.NAME).lastShare?.url == "$site/share" }
         server.shutdown()
     }
 }

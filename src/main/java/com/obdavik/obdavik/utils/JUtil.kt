@@ -7,6 +7,7 @@ import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.support.annotation.LayoutRes
 import android.support.v4.app.ActivityOptionsCompat
@@ -77,17 +78,24 @@ class JUtil {
 
         /**
          * URL_HOME and URL_UPDATE are fixed once, when the companion is first initialized. The uat
-         * flavor gets the test update endpoint, and every other flavor gets the production one.
+         * flavor gets the test home page and update endpoint, and every other flavor gets the
+         * production ones.
          */
         init {
             if (BuildConfig.FLAVOR == FLAVOR_UAT) {
                 URL_HOME = URL_TEST_STR
                 URL_UPDATE = UPDATE_TEST
             } else {
-                URL_HOME = URL_TEST_STR
+                URL_HOME = URL_HOME_STR
                 URL_UPDATE = UPDATE_PROD
             }
         }
+
+        /**
+         * Only pages on the home page's host are the app's own: they alone get the NATIVE bridge, and
+         * links elsewhere open in the browser.
+         */
+        fun isAppUrl(url: String?): Boolean = Uri.parse(url ?: "").host == Uri.parse(URL_HOME).host
 
         fun isNetworkUsable(context: Context): Boolean {
             // 获得手机所有连接管理对象（包括对wi-fi,net等连接的管理）
