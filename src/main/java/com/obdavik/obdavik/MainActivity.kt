@@ -2,7 +2,6 @@ package com.obdavik.obdavik
 
 import android.content.Context
 import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.support.v7.app.AlertDialog
 import android.support.v7.app.AppCompatActivity
@@ -60,9 +59,7 @@ class MainActivity : AppCompatActivity(), InjectableActivity {
         }), "NATIVE")
         webView.webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (JUtil.isAppUrl(url)) return false
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                return true
+                return JUtil.openOffSiteInBrowser(this@MainActivity, url)
             }
         }
         webView.loadUrl(JUtil.URL_HOME)

@@ -1,7 +1,5 @@
 package com.obdavik.obdavik
 
-import android.content.Intent
-import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.support.v7.app.AppCompatActivity
@@ -85,9 +83,7 @@ class WebPageActivity : AppCompatActivity(), InjectableActivity {
                         }), "NATIVE")
         findViewById<WebView>(R.id.page_view).webViewClient = object : WebViewClient() {
             override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-                if (JUtil.isAppUrl(url)) return false
-                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
-                return true
+                return JUtil.openOffSiteInBrowser(this@WebPageActivity, url)
             }
         }
         findViewById<WebView>(R.id.page_view).loadUrl(url)

@@ -97,6 +97,16 @@ class JUtil {
          */
         fun isAppUrl(url: String?): Boolean = Uri.parse(url ?: "").host == Uri.parse(URL_HOME).host
 
+        /**
+         * For shouldOverrideUrlLoading: a link off the app's own site opens in the browser and gives
+         * true; the app's own pages give false and stay in the web view.
+         */
+        fun openOffSiteInBrowser(context: Context, url: String?): Boolean {
+            if (isAppUrl(url)) return false
+            context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            return true
+        }
+
         fun isNetworkUsable(context: Context): Boolean {
             // 获得手机所有连接管理对象（包括对wi-fi,net等连接的管理）
             val connectivityManager = context
