@@ -71,8 +71,7 @@ class SplashActivity : AppCompatActivity(), InjectableActivity {
     }
 
     override fun onBackPressed() {
-        // Result code 1 is the same value as RESULT_CODE.
-        setResult(1, Intent(this, MainActivity::class.java))
+        setResult(RESULT_CODE, Intent(this, MainActivity::class.java))
         super.onBackPressed()
     }
 

@@ -28,13 +28,13 @@ class WebAppInterface(private val mWebView: WebView,
 
     @JavascriptInterface
     fun redirect(url: String) {
-        JUtil.log("JLOG", "redirect: $url")
+        JUtil.log(JUtil.TAG, "redirect: $url")
         mContext.runOnUiThread(Runnable { mWebView.loadUrl(url) })
     }
 
     @JavascriptInterface
     fun toUrl(url: String, title: String) {
-        JUtil.log("JLOG", "toUrl: $url")
+        JUtil.log(JUtil.TAG, "toUrl: $url")
         val intent = Intent(mContext, WebPageActivity::class.java)
         intent.putExtra(WebPageActivity.EXTRA_TITLE, title)
         intent.putExtra(WebPageActivity.EXTRA_URL, url)
@@ -43,7 +43,7 @@ class WebAppInterface(private val mWebView: WebView,
 
     @JavascriptInterface
     fun setHead(text: String, url: String?, param: String) {
-        JUtil.log("JLOG", "setHead: $text, url = $url")
+        JUtil.log(JUtil.TAG, "setHead: $text, url = $url")
         backUrl = url
         mContext.runOnUiThread {
             mCallback.onSetHead(text, url)
@@ -53,7 +53,7 @@ class WebAppInterface(private val mWebView: WebView,
 
     @JavascriptInterface
     fun hideHead(param: String) {
-        JUtil.log("JLOG", "hideHead")
+        JUtil.log(JUtil.TAG, "hideHead")
         mContext.runOnUiThread {
             mCallback.onHideHead()
             exeCallback(param)
@@ -62,7 +62,7 @@ class WebAppInterface(private val mWebView: WebView,
 
     @JavascriptInterface
     fun setData(key: String, value: String, param: String) {
-        JUtil.log("JLOG", "setData: key=$key, value=$value, callback=$param")
+        JUtil.log(JUtil.TAG, "setData: key=$key, value=$value, callback=$param")
         mRepo.setDataCache(key, value)
         mContext.runOnUiThread {
             exeCallback(param)
@@ -71,13 +71,13 @@ class WebAppInterface(private val mWebView: WebView,
 
     @JavascriptInterface
     fun getData(key: String, param: String) {
-        JUtil.log("JLOG", "getData: key=$key, value=" + mRepo.getDataCache(key))
+        JUtil.log(JUtil.TAG, "getData: key=$key, value=" + mRepo.getDataCache(key))
         exeCallback(param, mRepo.getDataCache(key))
     }
 
     @JavascriptInterface
     fun shareWithText(action: String, img: String, url: String, title: String) {
-        JUtil.log("JLOG", "shareWithText")
+        JUtil.log(JUtil.TAG, "shareWithText")
         mContext.runOnUiThread {
             showShareDialog(action, img, url, title)
         }
@@ -85,13 +85,13 @@ class WebAppInterface(private val mWebView: WebView,
 
     @JavascriptInterface
     fun checkAppVersion() {
-        JUtil.log("JLOG", "checkAppVersion")
+        JUtil.log(JUtil.TAG, "checkAppVersion")
         UpdateChecker.checkForDialog(mContext, JUtil.URL_UPDATE, true)
     }
 
     @JavascriptInterface
     fun openUrl(url: String) {
-        JUtil.log("JLOG", "open url: $url")
+        JUtil.log(JUtil.TAG, "open url: $url")
         val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
         mContext.startActivity(intent)
     }

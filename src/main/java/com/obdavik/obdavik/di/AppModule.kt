@@ -8,6 +8,7 @@ import com.obdavik.obdavik.repo.PreferenceManager
 import com.obdavik.obdavik.repo.local.WealthDB
 import com.obdavik.obdavik.repo.remote.ApiService
 import com.obdavik.obdavik.repo.remote.LiveDataCallAdapterFactory
+import com.obdavik.obdavik.utils.JUtil
 import dagger.Module
 import dagger.Provides
 import javax.inject.Singleton
@@ -26,9 +27,9 @@ class AppModule {
                 val request = chain.request()
                 val builder = request.newBuilder()
                 // These headers are added to every request made by this client.
-                builder.addHeader("version", "1.0.4").addHeader(
-                    "client",
-                    "Android"
+                builder.addHeader(JUtil.HEADER_VERSION_KEY, JUtil.HEADER_VERSION).addHeader(
+                    JUtil.HEADER_CLIENT_KEY,
+                    JUtil.HEADER_CLIENT
                 )
                 val newRequest = builder.build()
                 val resp = chain.proceed(newRequest)
@@ -40,7 +41,7 @@ class AppModule {
                     // Only headers were added, so the original request's URL is the one sent.
                     val url = request.url().toString()
                     if (!TextUtils.isEmpty(url)) {
-                        Log.d("JLOG", "request failure: $code, $url")
+                        Log.d(JUtil.TAG, "request failure: $code, $url")
                     }
                 }
                 resp
@@ -50,7 +51,7 @@ class AppModule {
         // against it.
         return Retrofit.Builder()
             .client(client)
-            .baseUrl("https://api.github.com/")
+            .baseUrl(JUtil.HOST_NAME)
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(LiveDataCallAdapterFactory())
             .build()
