@@ -30,9 +30,9 @@ class SplashActivity : AppCompatActivity(), InjectableActivity {
             return imgs.size
         }
 
-        override fun destroyItem(container: ViewGroup, position: Int, img: Any) {
-            if (img is View) {
-                container.removeView(img)
+        override fun destroyItem(container: ViewGroup, position: Int, obj: Any) {
+            if (obj is View) {
+                container.removeView(obj)
             }
         }
 

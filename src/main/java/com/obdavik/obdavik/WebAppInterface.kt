@@ -105,12 +105,12 @@ class WebAppInterface(private val mWebView: WebView,
     private fun escapeJs(s: String): String =
             s.replace("\\", "\\\\").replace("'", "\\'").replace("\n", "\\n").replace("\r", "\\r")
 
-    private fun exeCallback(paramString: String) {
-        mContext.runOnUiThread { mWebView.loadUrl("javascript:adapter.callback('${escapeJs(paramString)}')") }
+    private fun exeCallback(param: String) {
+        mContext.runOnUiThread { mWebView.loadUrl("javascript:adapter.callback('${escapeJs(param)}')") }
     }
 
-    private fun exeCallback(paramString1: String, paramString2: String) {
-        mContext.runOnUiThread { mWebView.loadUrl("javascript:adapter.callback('${escapeJs(paramString1)}','${escapeJs(paramString2)}')") }
+    private fun exeCallback(param: String, value: String) {
+        mContext.runOnUiThread { mWebView.loadUrl("javascript:adapter.callback('${escapeJs(param)}','${escapeJs(value)}')") }
     }
 
     private fun showShareDialog(action: String, img: String, url: String, title: String) {

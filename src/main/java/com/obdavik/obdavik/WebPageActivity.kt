@@ -37,9 +37,9 @@ class WebPageActivity : AppCompatActivity(), InjectableActivity {
             }
         }
 
-        val webView = findViewById<WebView>(R.id.page_view).settings
-        webView.userAgentString = webView.userAgentString + "app.webclient.example/V1.0.4"
-        webView.javaScriptEnabled = true
+        val webSettings = findViewById<WebView>(R.id.page_view).settings
+        webSettings.userAgentString = webSettings.userAgentString + "app.webclient.example/V1.0.4"
+        webSettings.javaScriptEnabled = true
 
         val imei = mRepo.mPreferenceManager.getIMEI()
         val cookieManager = CookieManager.getInstance()

@@ -18,7 +18,7 @@ class ResourcesManager private constructor() {
         private var instance: ResourcesManager? = null
 
         @Synchronized
-        fun getInstace(context: Context): ResourcesManager {
+        fun getInstance(context: Context): ResourcesManager {
             if (instance == null) instance = ResourcesManager()
             return instance!!
         }

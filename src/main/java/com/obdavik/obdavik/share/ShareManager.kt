@@ -14,23 +14,23 @@ import com.mob.tools.utils.BitmapHelper
 class ShareManager(private val mContext: Activity) {
 
 
-    fun shareWithText(p: String, text: String) {
+    fun shareWithText(platformName: String, text: String) {
 
-        val platform = ShareSDK.getPlatform(p)
+        val platform = ShareSDK.getPlatform(platformName)
         val manager = ShareTypeManager(mContext, platform)
         // The text reaches the share through the ResourcesManager singleton rather than a
         // parameter, so it must be set before shareShow is called.
-        ResourcesManager.getInstace(MobSDK.getContext()).setText(text)
+        ResourcesManager.getInstance(MobSDK.getContext()).setText(text)
         manager.shareShow(Platform.SHARE_TEXT)
     }
 
-    fun shareWithImage(p: String, imgUrl: String) {
+    fun shareWithImage(platformName: String, imgUrl: String) {
         // Downloading the image is network and disk work, so it runs on a new thread instead of
         // the caller's thread.
         Thread(Runnable {
             val path = BitmapHelper.downloadBitmap(MobSDK.getContext(), imgUrl)
             val bitmap = BitmapHelper.getBitmap(path)
-            val platform = cn.sharesdk.framework.ShareSDK.getPlatform(p)
+            val platform = cn.sharesdk.framework.ShareSDK.getPlatform(platformName)
             // The share parameters, the listener and share() itself are set up on the UI thread.
             // The listener's toasts use mContext.
             mContext.runOnUiThread {
@@ -75,12 +75,12 @@ class ShareManager(private val mContext: Activity) {
      * This follows the same flow as shareWithImage. Text, title and url are set on the worker
      * thread, and the image fields and share type are set on the UI thread.
      */
-    fun shareWebPager(p: String, title: String, content: String, url: String, imgUrl: String) {
+    fun shareWebPager(platformName: String, title: String, content: String, url: String, imgUrl: String) {
 
         Thread(Runnable {
             val path = BitmapHelper.downloadBitmap(MobSDK.getContext(), imgUrl)
             val bitmap = BitmapHelper.getBitmap(path)
-            val platform = cn.sharesdk.framework.ShareSDK.getPlatform(p)
+            val platform = cn.sharesdk.framework.ShareSDK.getPlatform(platformName)
             val params = Platform.ShareParams()
             params.setText(content)
             params.setTitle(title)
@@ -95,16 +95,16 @@ class ShareManager(private val mContext: Activity) {
 
                 // 分享操作回调
                 platform.setPlatformActionListener(object : PlatformActionListener {
-                    override fun onComplete(cms: Platform?, i: Int,
+                    override fun onComplete(platform: Platform?, i: Int,
                                             hashMap: HashMap<String, Any>?) {
 
                     }
 
-                    override fun onCancel(cms: Platform?, i: Int) {
+                    override fun onCancel(platform: Platform?, i: Int) {
 
                     }
 
-                    override fun onError(cms: Platform?, i: Int, t: Throwable?) {
+                    override fun onError(platform: Platform?, i: Int, t: Throwable?) {
 
                     }
                 }) // 设置分享事件回调

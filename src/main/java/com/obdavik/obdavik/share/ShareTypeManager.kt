@@ -14,7 +14,7 @@ class ShareTypeManager(private val mContext: Activity, private val platform: Pla
         val params = Platform.ShareParams()
         params.shareType = shareType
         if (shareType == Platform.SHARE_TEXT) {
-            params.setText(ResourcesManager.getInstace(mContext).getText())
+            params.setText(ResourcesManager.getInstance(mContext).getText())
         }
         platform.setPlatformActionListener(object : PlatformActionListener {
             override fun onComplete(platform: Platform?, i: Int, hashMap: HashMap<String, Any>?) {
