@@ -29,7 +29,7 @@ class WebAppInterface(private val mWebView: WebView,
     @JavascriptInterface
     fun redirect(url: String) {
         JUtil.log(JUtil.TAG, "redirect: $url")
-        mContext.runOnUiThread(Runnable { mWebView.loadUrl(url) })
+        mContext.runOnUiThread { mWebView.loadUrl(url) }
     }
 
     @JavascriptInterface

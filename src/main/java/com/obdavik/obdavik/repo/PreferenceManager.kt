@@ -24,8 +24,7 @@ class PreferenceManager(private val mContext: Context) {
     }
 
     init {
-        val MODE = Context.MODE_PRIVATE
-        sharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME, MODE)
+        sharedPreferences = mContext.getSharedPreferences(PREFERENCE_NAME, Context.MODE_PRIVATE)
         // One editor is reused for every write. Each setter applies it asynchronously.
         editor = sharedPreferences.edit()
     }

@@ -27,10 +27,10 @@ class ShareManager(private val mContext: Activity) {
     fun shareWithImage(platformName: String, imgUrl: String) {
         // Downloading the image is network and disk work, so it runs on a new thread instead of
         // the caller's thread.
-        Thread(Runnable {
+        Thread {
             val path = BitmapHelper.downloadBitmap(MobSDK.getContext(), imgUrl)
             val bitmap = BitmapHelper.getBitmap(path)
-            val platform = cn.sharesdk.framework.ShareSDK.getPlatform(platformName)
+            val platform = ShareSDK.getPlatform(platformName)
             // The share parameters, the listener and share() itself are set up on the UI thread.
             // The listener's toasts use mContext.
             mContext.runOnUiThread {
@@ -65,7 +65,7 @@ class ShareManager(private val mContext: Activity) {
 // 执行图文分享
                 platform.share(params)
             }
-        }).start()
+        }.start()
 
 
 
@@ -77,10 +77,10 @@ class ShareManager(private val mContext: Activity) {
      */
     fun shareWebPager(platformName: String, title: String, content: String, url: String, imgUrl: String) {
 
-        Thread(Runnable {
+        Thread {
             val path = BitmapHelper.downloadBitmap(MobSDK.getContext(), imgUrl)
             val bitmap = BitmapHelper.getBitmap(path)
-            val platform = cn.sharesdk.framework.ShareSDK.getPlatform(platformName)
+            val platform = ShareSDK.getPlatform(platformName)
             val params = Platform.ShareParams()
             params.setText(content)
             params.setTitle(title)
@@ -111,7 +111,7 @@ class ShareManager(private val mContext: Activity) {
                 // 执行图文分享
                 platform.share(params)
             }
-        }).start()
+        }.start()
 
 
 
